@@ -25,7 +25,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Launch screen that chains requests: login, then the channel lookup, then HomeNew.
+ * Launch screen that chains requests: login, then the channel lookup, then the live match
+ * lookup, then HomeNew.
  * gotolivematch's reply is handled by the final else branch.
  */
 public class Splash extends AppCompatActivity implements Response {
@@ -100,9 +101,7 @@ public class Splash extends AppCompatActivity implements Response {
                 if (status.equalsIgnoreCase("1")) {
                     SPreferences.getinstance().setAppid(mActivity, "" + livechannel);
                     SPreferences.getinstance().setCatid(mActivity, "" + channelname);
-                    Intent i = new Intent(Splash.this, HomeNew.class);
-                    startActivity(i);
-                    finish();
+                    gotolivematch();
                 }
             }  else {
 
