@@ -1,1 +1,1 @@
-{"status": "1", "livechannel": "https://stream-host.example/live/cricket.mp3", "channelname": "Cric Blast Radio"}
+{"status": "1", "livechannel": "https://stream-host.example/live/cricket.mp3", "channelname": "Cricket Radio"}

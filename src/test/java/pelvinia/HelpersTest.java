@@ -34,7 +34,7 @@ public class HelpersTest {
     public void readsTheStationListFromTheRawResource() {
         List<Shoutcast> stations = ShoutcastHelper.retrieveShoutcasts(application);
         assertEquals(2, stations.size());
-        assertEquals("Cric Blast Radio", stations.get(0).name);
+        assertEquals("Cricket Radio", stations.get(0).name);
         assertEquals("https://stream-host.example/live/cricket.mp3", stations.get(0).url);
     }
 
