@@ -28,10 +28,10 @@ import javax.net.ssl.SSLContext;
  * at 127.0.0.1, where this answers HTTP on port 80 and HTTPS on 443 with the key of the trust store
  * that the JVM is given (javax.net.ssl.trustStore, made by build.sh).
  *
- * Sign-in (POST /cric/api/auth/login?email=..&password=..) answers a fresh random access_token when
- * the line "email password" stands in the data folder's file users, else 401. Any other request is
- * answered with the data folder's file host/path, or host/path/query when there is a query; 404 when
- * there is none. (A plain socket server: the JDK's HttpServer refuses the sign-in URL's raw '<'.)
+ * Sign-in (POST /cric/api/auth/login, form body email=..&password=..) answers a fresh random
+ * access_token when the line "email password" stands in the data folder's file users, else 401.
+ * Any other request is answered with the data folder's file host/path, or host/path/query when
+ * there is a query; 404 when there is none.
  */
 public class StandInServer {
     private final File data;
@@ -93,7 +93,7 @@ public class StandInServer {
                     length = Integer.parseInt(value);
                 }
             }
-            in.readNBytes(length);
+            String content = new String(in.readNBytes(length), StandardCharsets.UTF_8);
             int query = target.indexOf('?');
             String path = query < 0 ? target : target.substring(0, query);
             String parameters = query < 0 ? null : target.substring(query + 1);
@@ -102,7 +102,7 @@ public class StandInServer {
             String body;
             File file = new File(data, host + path + (parameters == null ? "" : "/" + parameters));
             if (path.equals("/cric/api/auth/login")) {
-                Map<String, String> form = form(parameters);
+                Map<String, String> form = form(content);
                 if (Files.readAllLines(new File(data, "users").toPath())
                         .contains(form.get("email") + " " + form.get("password"))) {
                     body = "{\"access_token\":\"" + UUID.randomUUID() + "\",\"token_type\":\"Bearer\"}";

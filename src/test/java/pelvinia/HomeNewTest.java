@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 
 import com.diolastric.R;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
 
@@ -45,5 +48,19 @@ public class HomeNewTest {
         assertFalse(live.isHidden());
         assertTrue(live.isResumed() && live.getView() != null);
         assertEquals(screens, home.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void aRotationKeepsTheAppAndItsScreensClosingEndsIt() {
+        ActivityController<HomeNew> controller = Robolectric.buildActivity(HomeNew.class).setup();
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        List<Fragment> screens = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(3, screens.size());
+        assertTrue(!screens.get(0).isHidden() && screens.get(0).getView() != null && screens.get(2).isHidden());
+
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -54,7 +54,7 @@ public class LiveScoreTest {
     }
 
     @Test
-    public void showsTheStoredMatchSavesItsSummaryAndPollsAgain() throws Exception {
+    public void showsTheStoredMatchSavesItsSummaryAndPollsAgainPastAnErrorPage() throws Exception {
         host.put(SCORE, score("IND vs NEP", "NEP need 131", "{\"name\":\"R Paudel\",\"stats\":{\"runs\":\"64\","
                 + "\"balls\":\"58\",\"fours\":\"7\",\"sixes\":\"2\",\"strike_rate\":\"110.34\"}}"));
         open();
@@ -78,6 +78,9 @@ public class LiveScoreTest {
         assertEquals("IND 250/3 vs  NEP 120/2",
                 SPreferences.getinstance().getRememberMe(RuntimeEnvironment.getApplication()));
 
+        host.put(SCORE, "Service Unavailable");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Host.idleUntil(() -> false, 2000);
         host.put(SCORE, score("IND vs NEP, later", "", "{}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Host.idleUntil(() -> text(R.id.tv_title).endsWith("later"), 10000);

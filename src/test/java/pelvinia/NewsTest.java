@@ -1,6 +1,7 @@
 package pelvinia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -36,5 +37,14 @@ public class NewsTest {
         assertEquals(R.drawable.noimge, ScheduleTest.flag(first, R.id.iv_image));
         assertEquals("chase-begins", ScheduleTest.text(second, R.id.tv_info));
         assertEquals(R.drawable.noimge, ScheduleTest.flag(second, R.id.iv_image));
+    }
+
+    @Test
+    public void anErrorPageLeavesTheListEmpty() throws Exception {
+        host.put("login.sportskeeda.com/en/feed/page=1", "Service Unavailable");
+        HomeNew home = Robolectric.buildActivity(HomeNew.class).setup().get();
+        Host.idleUntil(() -> false, 2000);
+        RecyclerView list = home.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
+        assertNull(list.getAdapter());
     }
 }

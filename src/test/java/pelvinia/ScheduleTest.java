@@ -3,6 +3,7 @@ package pelvinia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,10 +24,13 @@ public class ScheduleTest {
     public Host host = new Host();
 
     @Test
-    public void listsTheFortyEightMatchesInOrderWithTheirFlags() {
+    public void listsTheFortyEightMatchesOnceInOrderWithTheirFlags() {
         HomeNew home = Robolectric.buildActivity(HomeNew.class).setup().get();
         home.findViewById(R.id.tab_schedule).performClick();
-        RecyclerView list = home.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.list);
+        Fragment schedule = home.getSupportFragmentManager().getFragments().get(2);
+        home.getSupportFragmentManager().beginTransaction().detach(schedule).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(schedule).commitNow();
+        RecyclerView list = schedule.getView().findViewById(R.id.list);
         RecyclerView.Adapter adapter = list.getAdapter();
         assertEquals(48, adapter.getItemCount());
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);

@@ -61,7 +61,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusedSignInOrAChannelOffAirStaysOnTheSplashScreen() throws Exception {
+    public void refusedSignInAChannelOffAirOrAnErrorPageStaysOnTheSplashScreen() throws Exception {
         host.put("users", "user@mail.example another\n");
         Splash refused = Robolectric.buildActivity(Splash.class).setup().get();
         assertNull(start(refused, 2000));
@@ -74,5 +74,8 @@ public class StartTest {
         assertEquals(36, preferences.getToken(offAir).length());
         assertEquals("", preferences.getAppid(offAir));
         assertTrue(!offAir.isFinishing());
+
+        host.put(CHANNEL, "Service Unavailable");
+        assertNull(start(Robolectric.buildActivity(Splash.class).setup().get(), 2000));
     }
 }

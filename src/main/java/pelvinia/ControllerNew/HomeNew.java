@@ -15,8 +15,8 @@ import pelvinia.ControllerNew.Other.NotificationService;
 
 /**
  * Main screen: the Live, News and Schedule screens, one shown at a time, and the radio's play
- * button that LiveFragment binds. Screens are shown and hidden, never replaced, because
- * LiveFragment.onDestroy ends the process.
+ * button that LiveFragment binds. Screens are shown and hidden, never replaced, so LiveFragment
+ * and its score poll live as long as this screen.
  */
 public class HomeNew extends AppCompatActivity implements View.OnClickListener {
     Fragment live, news, schedule;
@@ -25,16 +25,23 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        live = new LiveFragment();
-        news = new NewsFragment();
-        schedule = new ScheduleFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, live)
-                .add(R.id.container, news)
-                .add(R.id.container, schedule)
-                .hide(news)
-                .hide(schedule)
-                .commit();
+        if (savedInstanceState != null) {
+            // Recreated (on a rotation, say): the fragment manager has brought the screens back
+            live = getSupportFragmentManager().findFragmentByTag("live");
+            news = getSupportFragmentManager().findFragmentByTag("news");
+            schedule = getSupportFragmentManager().findFragmentByTag("schedule");
+        } else {
+            live = new LiveFragment();
+            news = new NewsFragment();
+            schedule = new ScheduleFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, live, "live")
+                    .add(R.id.container, news, "news")
+                    .add(R.id.container, schedule, "schedule")
+                    .hide(news)
+                    .hide(schedule)
+                    .commit();
+        }
         findViewById(R.id.tab_live).setOnClickListener(this);
         findViewById(R.id.tab_news).setOnClickListener(this);
         findViewById(R.id.tab_schedule).setOnClickListener(this);

@@ -22,10 +22,9 @@ public class FileManager {
 		}
 		String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-		date = date.concat(".jpg");
+		date = date.concat(".png");
 		File file = new File(home, date);
-		try{
-			FileOutputStream ostream = new FileOutputStream(file);
+		try(FileOutputStream ostream = new FileOutputStream(file)){
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, ostream);
 			ostream.flush();
 			ostream.close();

@@ -225,11 +225,15 @@ public class LiveFragment extends Fragment implements Response {
 
     @Override
     public void onDestroy() {
-        android.os.Process.killProcess(android.os.Process.myPid());
-        mActivity.finish();
-        mActivity.finishAffinity();
         radioManager.unbind();
         super.onDestroy();
+        // The app ends when its screen closes, not when it is only recreated (on a rotation, say),
+        // and only after the cleanup above.
+        if (mActivity.isFinishing()) {
+            mActivity.finish();
+            mActivity.finishAffinity();
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     @Override
@@ -406,22 +410,26 @@ public class LiveFragment extends Fragment implements Response {
                 tv_ecob.setText("" + economyB);
             }
 
-            // Poll the live score again after 20 seconds
-            Handler handler = new Handler();
-            Runnable runnable = new Runnable() {
-                public void run() {
-                    gotolive();
 
-
-                }
-            };
-
-            handler.postDelayed(runnable, 20000);
-
-
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
+            // ClassCastException: a body that is no JSON object, such as an error page
             e.printStackTrace();
         }
+
+        // Poll the live score again after 20 seconds, whatever this reply was, while this
+        // fragment is still added
+        Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            public void run() {
+                if (isAdded()) {
+                    gotolive();
+                }
+
+
+            }
+        };
+
+        handler.postDelayed(runnable, 20000);
 
 
     }

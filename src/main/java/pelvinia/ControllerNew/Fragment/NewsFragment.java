@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.diolastric.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import pelvinia.Entity.BaseEntityData;
 import pelvinia.Entity.Cards;
@@ -95,7 +96,13 @@ public class NewsFragment extends Fragment implements Response {
 
         // Gson returns null for an empty body, and the check below covers that. A body with no
         // cards or an empty list leaves the list as it was.
-        BaseEntityData baseEntityData = gson.fromJson(response, BaseEntityData.class);
+        BaseEntityData baseEntityData = null;
+        try {
+            baseEntityData = gson.fromJson(response, BaseEntityData.class);
+        } catch (JsonSyntaxException e) {
+            // A body that is no JSON object, such as an error page, leaves the list as it was too
+            e.printStackTrace();
+        }
         if (baseEntityData != null && baseEntityData.cards != null && !baseEntityData.cards.isEmpty()) {
             ArrayList<Cards> arrayList = new ArrayList<>();
 

@@ -73,15 +73,17 @@ public class ScheduleFragment extends Fragment {
 
 
     /**
-     * Appends all 48 matches in display order; list order is row order. Team strings must match
-     * the adapter's spellings exactly for a flag to show. The "Semi-Final" and "Final team"
+     * Fills the list anew with all 48 matches in display order, so a recreated view shows them
+     * once; list order is row order. Team strings must match the adapter's spellings exactly for a
+     * flag to show. The "Semi-Final" and "Final team"
      * placeholders match no flag, so those rows show the generic image.
      */
     private void prepareMovieData() {
+        schedulMatchesList.clear();
         SchedulMatches schedulMatches = new SchedulMatches("Match 1 of 48", "Thursday, May 30", "England", "South Africa");
         schedulMatchesList.add(schedulMatches);
 
-        SchedulMatches schedulMatches1 = new SchedulMatches("Match 2 of 48", "Thursday, May 31", "West Indies", "Pakistan");
+        SchedulMatches schedulMatches1 = new SchedulMatches("Match 2 of 48", "Friday, May 31", "West Indies", "Pakistan");
         schedulMatchesList.add(schedulMatches1);
         SchedulMatches schedulMatches2 = new SchedulMatches("Match 3 of 48", "Saturday, June 1", "New Zealand", "Sri Lanka");
         schedulMatchesList.add(schedulMatches2);
@@ -194,7 +196,7 @@ public class ScheduleFragment extends Fragment {
         SchedulMatches schedulMatches38 = new SchedulMatches("Match 39 of 48", "Monday, July 1", "Sri Lanka", "West Indies");
         schedulMatchesList.add(schedulMatches38);
 
-        SchedulMatches schedulMatches39 = new SchedulMatches("Match 40 of 48", "Monday, July 2", "Bangladesh", "India");
+        SchedulMatches schedulMatches39 = new SchedulMatches("Match 40 of 48", "Tuesday, July 2", "Bangladesh", "India");
         schedulMatchesList.add(schedulMatches39);
 
         SchedulMatches schedulMatches40 = new SchedulMatches("Match 41 of 48", "Wednesday, July 3", "England", "New Zealand");
@@ -220,7 +222,7 @@ public class ScheduleFragment extends Fragment {
         SchedulMatches schedulMatches46 = new SchedulMatches("Match 47 of 48", "Tuesday, July 9", "Semi-Final", "Semi-Final");
         schedulMatchesList.add(schedulMatches46);
 
-        SchedulMatches schedulMatches47 = new SchedulMatches("Match 48 of 48", "Tuesday, July 14", "Final team", "Final team");
+        SchedulMatches schedulMatches47 = new SchedulMatches("Match 48 of 48", "Sunday, July 14", "Final team", "Final team");
         schedulMatchesList.add(schedulMatches47);
 
         // The RecyclerView does not observe the list, so without this call it keeps the item count

@@ -51,10 +51,12 @@ public class Splash extends AppCompatActivity implements Response {
     {
         apttype="login";
         Map<String, String> params = new HashMap<>();
-        params.put( "","" );
+        // The account goes in the POST body, not in the URL, where servers and logs keep it
+        params.put( "email","user@mail.example" );
+        params.put( "password","<PASSWORD>" );
         WebServiceClient webServiceClient = new WebServiceClient(Splash.this, params);
         webServiceClient.registerListener(Splash.this);
-        webServiceClient.getWebService(1, "https://stream-host.example/cric/api/auth/login?email=user@mail.example&password=<PASSWORD>");
+        webServiceClient.getWebService(1, "https://stream-host.example/cric/api/auth/login");
     }
 
     public void gotolivematch()
@@ -130,7 +132,8 @@ public class Splash extends AppCompatActivity implements Response {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
+            // ClassCastException: a body that is no JSON object, such as an error page
             e.printStackTrace();
         }
     }

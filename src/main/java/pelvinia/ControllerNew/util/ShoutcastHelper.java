@@ -7,6 +7,7 @@ import com.diolastric.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -25,6 +26,12 @@ public class ShoutcastHelper {
     Gson gson = new Gson();
 
     Type listOfShoutcasts = new TypeToken<List<Shoutcast>>(){}.getType();
-    return gson.fromJson(reader, listOfShoutcasts);
+    List<Shoutcast> shoutcasts = gson.fromJson(reader, listOfShoutcasts);
+    try {
+      reader.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    return shoutcasts;
   }
 }
