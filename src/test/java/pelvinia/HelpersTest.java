@@ -62,7 +62,7 @@ public class HelpersTest {
         root.addView(nested);
         root.addView(button);
         FontType fontType = new FontType(application, root);
-        assertSame(fontType.typeFace_AmTypeWriter, text.getTypeface());
-        assertSame(fontType.typeFace_AmTypeWriter, button.getTypeface());
+        assertSame(fontType.typeFace, text.getTypeface());
+        assertSame(fontType.typeFace, button.getTypeface());
     }
 }

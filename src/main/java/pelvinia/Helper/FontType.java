@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 public class FontType {
 
-	 public Typeface typeFace_AmTypeWriter;
+	 public Typeface typeFace;
 
 	 public FontType(Context context,ViewGroup viewGroup){
 		 
-		 typeFace_AmTypeWriter = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-		 setFont(viewGroup,typeFace_AmTypeWriter);
+		 typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+		 setFont(viewGroup,typeFace);
 	 }
 	 
 	 public FontType(Context context){
 		 
-		 typeFace_AmTypeWriter = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+		 typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
 	 }
 
 	 public void setFont(ViewGroup group, Typeface font) {

@@ -376,37 +376,37 @@ public class LiveFragment extends Fragment implements Response {
             JSONObject b1b = now_bowling.getJSONObject("b1");
             if (!now_bowling.getString("b1").equalsIgnoreCase("{}")) {
                 JSONObject stateA = b1b.getJSONObject("stats");
-                String overs = stateA.getString("maiden_overs");
+                String maidensA = stateA.getString("maiden_overs");
                 String nameBA = b1b.getString("name");
-                String maiden_oversA = stateA.getString("runs");
-                String runsA = stateA.getString("overs");
+                String runsA = stateA.getString("runs");
+                String oversA = stateA.getString("overs");
                 String wicketsA = stateA.getString("wickets");
                 String economyA = stateA.getString("economy");
 
 
                 BOWLERa.setText("" + nameBA);
-                tv_ora.setText("" + runsA);
-                tv_ma.setText("" + overs);
+                tv_ora.setText("" + oversA);
+                tv_ma.setText("" + maidensA);
                 tv_wa.setText("" + wicketsA);
-                tv_ra.setText("" + maiden_oversA);
+                tv_ra.setText("" + runsA);
                 tv_ecoa.setText("" + economyA);
             }
             JSONObject b2b = now_bowling.getJSONObject("b2");
             if (!now_bowling.getString("b2").equalsIgnoreCase("{}")) {
                 JSONObject stateB = b2b.getJSONObject("stats");
-                String oversb = stateB.getString("maiden_overs");
+                String maidensB = stateB.getString("maiden_overs");
                 String nameBB = b2b.getString("name");
-                String maiden_oversB = stateB.getString("runs");
-                String runsB = stateB.getString("overs");
+                String runsB = stateB.getString("runs");
+                String oversB = stateB.getString("overs");
                 String wicketsB = stateB.getString("wickets");
                 String economyB = stateB.getString("economy");
 
 
                 BOWLERb.setText("" + nameBB);
-                tv_orb.setText("" + runsB);
-                tv_mb.setText("" + oversb);
+                tv_orb.setText("" + oversB);
+                tv_mb.setText("" + maidensB);
                 tv_wb.setText("" + wicketsB);
-                tv_rb.setText("" + maiden_oversB);
+                tv_rb.setText("" + runsB);
                 tv_ecob.setText("" + economyB);
             }
 

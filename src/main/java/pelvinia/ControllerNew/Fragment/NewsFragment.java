@@ -58,7 +58,7 @@ public class NewsFragment extends Fragment implements Response {
         list.setLayoutManager(mLayoutManager);
 
 
-        gotolivematch();
+        gotonews();
         ViewGroup rl_root = (ViewGroup) view.findViewById(R.id.root);
         FontType fontType = new FontType(getContext(), rl_root);
 
@@ -78,7 +78,7 @@ public class NewsFragment extends Fragment implements Response {
     /**
      * Only page 1 is requested; nothing here loads later pages.
      */
-    public void gotolivematch() {
+    public void gotonews() {
 
 
         Map<String, String> requestParams = new HashMap<>();

@@ -60,7 +60,7 @@ public class ScheduleFragment extends Fragment {
         list.setAdapter(mAdapter);
         // This runs after setAdapter, so the list it fills is the one the RecyclerView is already
         // bound to.
-        prepareMovieData();
+        prepareScheduleData();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ScheduleFragment extends Fragment {
      * flag to show. The "Semi-Final" and "Final team"
      * placeholders match no flag, so those rows show the generic image.
      */
-    private void prepareMovieData() {
+    private void prepareScheduleData() {
         schedulMatchesList.clear();
         SchedulMatches schedulMatches = new SchedulMatches("Match 1 of 48", "Thursday, May 30", "England", "South Africa");
         schedulMatchesList.add(schedulMatches);
