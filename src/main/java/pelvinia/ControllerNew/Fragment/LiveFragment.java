@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.diolastric.R;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.gson.Gson;
 
 import pelvinia.ControllerNew.player.RadioManager;
 import pelvinia.Helper.SPreferences;
@@ -278,7 +277,6 @@ public class LiveFragment extends Fragment implements Response {
 
     @Override
     public void gotoGetResponse(String response) {
-        Gson gson = new Gson();
         Log.e("response", "" + response);
 
 

@@ -95,7 +95,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ContactViewHol
             ViewGroup rl_root = (ViewGroup) v.findViewById(R.id.root);
             // Applies the app fonts to the row's views once, when the holder is created. c must be
             // an Activity, or the cast throws.
-            FontType fontType = new FontType((Activity) c, rl_root);
+            new FontType((Activity) c, rl_root);
         }
     }
 

@@ -60,7 +60,7 @@ public class NewsFragment extends Fragment implements Response {
 
         gotonews();
         ViewGroup rl_root = (ViewGroup) view.findViewById(R.id.root);
-        FontType fontType = new FontType(getContext(), rl_root);
+        new FontType(getContext(), rl_root);
 
 
     }

@@ -80,150 +80,58 @@ public class ScheduleFragment extends Fragment {
      */
     private void prepareScheduleData() {
         schedulMatchesList.clear();
-        SchedulMatches schedulMatches = new SchedulMatches("Match 1 of 48", "Thursday, May 30", "England", "South Africa");
-        schedulMatchesList.add(schedulMatches);
-
-        SchedulMatches schedulMatches1 = new SchedulMatches("Match 2 of 48", "Friday, May 31", "West Indies", "Pakistan");
-        schedulMatchesList.add(schedulMatches1);
-        SchedulMatches schedulMatches2 = new SchedulMatches("Match 3 of 48", "Saturday, June 1", "New Zealand", "Sri Lanka");
-        schedulMatchesList.add(schedulMatches2);
-
-        SchedulMatches schedulMatches3 = new SchedulMatches("Match 4 of 48", "Saturday, June 1", "Afghanistan", "Australia");
-        schedulMatchesList.add(schedulMatches3);
-
-        SchedulMatches schedulMatches4 = new SchedulMatches("Match 5 of 48", "Sunday, June 2", "South Africa", "Bangladesh");
-        schedulMatchesList.add(schedulMatches4);
-
-        SchedulMatches schedulMatches5 = new SchedulMatches("Match 6 of 48", "Monday, June 3", "England", "Pakistan");
-        schedulMatchesList.add(schedulMatches5);
-
-        SchedulMatches schedulMatches6 = new SchedulMatches("Match 7 of 48", "Tuesday, June 4", "Afghanistan", "Sri Lanka");
-        schedulMatchesList.add(schedulMatches6);
-
-        SchedulMatches schedulMatches7 = new SchedulMatches("Match 8 of 48", "Wednesday, June 5", "South Africa", "India");
-        schedulMatchesList.add(schedulMatches7);
-
-        SchedulMatches schedulMatches8 = new SchedulMatches("Match 9 of 48", "Wednesday, June 5", "Bangladesh", "New Zealand");
-        schedulMatchesList.add(schedulMatches8);
-
-        SchedulMatches schedulMatches9 = new SchedulMatches("Match 10 of 48", "Thursday, June 6", "Australia", "West Indies");
-        schedulMatchesList.add(schedulMatches9);
-
-        SchedulMatches schedulMatches10 = new SchedulMatches("Match 11 of 48", "Friday, June 7", "Pakistan", "Sri Lanka");
-        schedulMatchesList.add(schedulMatches10);
-
-        SchedulMatches schedulMatches11 = new SchedulMatches("Match 12 of 48", "Saturday, June 8", "England", "Bangladesh");
-        schedulMatchesList.add(schedulMatches11);
-
-        SchedulMatches schedulMatches12 = new SchedulMatches("Match 13 of 48", "Saturday, June 8", "Afghanistan", "New Zealand");
-        schedulMatchesList.add(schedulMatches12);
-
-        SchedulMatches schedulMatches13 = new SchedulMatches("Match 14 of 48", "Sunday, June 9", "India", "Australia");
-        schedulMatchesList.add(schedulMatches13);
-
-        SchedulMatches schedulMatches14 = new SchedulMatches("Match 15 of 48", "Monday, June 10", "South Africa", "West Indies");
-        schedulMatchesList.add(schedulMatches14);
-
-        SchedulMatches schedulMatches15 = new SchedulMatches("Match 16 of 48", "Tuesday, June 11", "Bangladesh", "Sri Lanka");
-        schedulMatchesList.add(schedulMatches15);
-
-        SchedulMatches schedulMatches16 = new SchedulMatches("Match 17 of 48", "Wednesday, June 12", "Australia", "Pakistan");
-        schedulMatchesList.add(schedulMatches16);
-
-        SchedulMatches schedulMatches17 = new SchedulMatches("Match 18 of 48", "Thursday, June 13", "India", "New Zealand");
-        schedulMatchesList.add(schedulMatches17);
-
-        SchedulMatches schedulMatches18 = new SchedulMatches("Match 19 of 48", "Friday, June 14", "England", "West Indies");
-        schedulMatchesList.add(schedulMatches18);
-
-        SchedulMatches schedulMatches19 = new SchedulMatches("Match 20 of 48", "Saturday, June 15", "Sri Lanka", "Australia");
-        schedulMatchesList.add(schedulMatches19);
-
-        SchedulMatches schedulMatches20 = new SchedulMatches("Match 21 of 48", "Saturday, June 15", "South Africa", "Afghanistan");
-        schedulMatchesList.add(schedulMatches20);
-
-        SchedulMatches schedulMatches21 = new SchedulMatches("Match 22 of 48", "Sunday, June 16", "India", "Pakistan");
-        schedulMatchesList.add(schedulMatches21);
-
-        SchedulMatches schedulMatches22 = new SchedulMatches("Match 23 of 48", "Monday, June 17", "West Indies", "Bangladesh");
-        schedulMatchesList.add(schedulMatches22);
-
-        SchedulMatches schedulMatches23 = new SchedulMatches("Match 24 of 48", "Tuesday, June 18", "England", "Afghanistan");
-        schedulMatchesList.add(schedulMatches23);
-
-        SchedulMatches schedulMatches24 = new SchedulMatches("Match 25 of 48", "Wednesday, June 19", "New Zealand", "South Africa");
-        schedulMatchesList.add(schedulMatches24);
-
-        SchedulMatches schedulMatches25 = new SchedulMatches("Match 26 of 48", "Thursday, June 20", "Australia", "Bangladesh");
-        schedulMatchesList.add(schedulMatches25);
-
-        SchedulMatches schedulMatches26 = new SchedulMatches("Match 27 of 48", "Friday, June 21", "England", "Sri Lanka");
-        schedulMatchesList.add(schedulMatches26);
-
-        SchedulMatches schedulMatches27 = new SchedulMatches("Match 28 of 48", "Saturday, June 22", "India", "Afghanistan");
-        schedulMatchesList.add(schedulMatches27);
-
-        SchedulMatches schedulMatches28 = new SchedulMatches("Match 29 of 48", "Saturday, June 22", "West Indies", "New Zealand");
-        schedulMatchesList.add(schedulMatches28);
-
-        SchedulMatches schedulMatches29 = new SchedulMatches("Match 30 of 48", "Sunday, June 23", "Pakistan", "South Africa");
-        schedulMatchesList.add(schedulMatches29);
-
-        SchedulMatches schedulMatches30 = new SchedulMatches("Match 31 of 48", "Monday, June 24", "Bangladesh", "Afghanistan");
-        schedulMatchesList.add(schedulMatches30);
-
-        SchedulMatches schedulMatches31 = new SchedulMatches("Match 32 of 48", "Tuesday, June 25", "England", "Australia");
-        schedulMatchesList.add(schedulMatches31);
-
-        SchedulMatches schedulMatches32 = new SchedulMatches("Match 33 of 48", "Wednesday, June 26", "New Zealand", "Pakistan");
-        schedulMatchesList.add(schedulMatches32);
-
-        SchedulMatches schedulMatches33 = new SchedulMatches("Match 34 of 48", "Thursday, June 27", "West Indies", "India");
-        schedulMatchesList.add(schedulMatches33);
-
-        SchedulMatches schedulMatches34 = new SchedulMatches("Match 35 of 48", "Friday, June 28", "Sri Lanka", "South Africa");
-        schedulMatchesList.add(schedulMatches34);
-
-        SchedulMatches schedulMatches35 = new SchedulMatches("Match 36 of 48", "Saturday, June 29", "Pakistan", "Afghanistan");
-        schedulMatchesList.add(schedulMatches35);
-
-        SchedulMatches schedulMatches36 = new SchedulMatches("Match 37 of 48", "Saturday, June 29", "New Zealand", "Australia");
-        schedulMatchesList.add(schedulMatches36);
-
-        SchedulMatches schedulMatches37 = new SchedulMatches("Match 38 of 48", "Sunday, June 30", "England", "India");
-        schedulMatchesList.add(schedulMatches37);
-
-        SchedulMatches schedulMatches38 = new SchedulMatches("Match 39 of 48", "Monday, July 1", "Sri Lanka", "West Indies");
-        schedulMatchesList.add(schedulMatches38);
-
-        SchedulMatches schedulMatches39 = new SchedulMatches("Match 40 of 48", "Tuesday, July 2", "Bangladesh", "India");
-        schedulMatchesList.add(schedulMatches39);
-
-        SchedulMatches schedulMatches40 = new SchedulMatches("Match 41 of 48", "Wednesday, July 3", "England", "New Zealand");
-        schedulMatchesList.add(schedulMatches40);
-
-        SchedulMatches schedulMatches41 = new SchedulMatches("Match 42 of 48", "Thursday, July 4", "Afghanistan", "West Indies");
-        schedulMatchesList.add(schedulMatches41);
-
-        SchedulMatches schedulMatches42 = new SchedulMatches("Match 43 of 48", "Friday, July 5", "Pakistan", "Bangladesh");
-        schedulMatchesList.add(schedulMatches42);
-
-        SchedulMatches schedulMatches43 = new SchedulMatches("Match 44 of 48", "Saturday, July 6", "Sri Lanka", "India");
-        schedulMatchesList.add(schedulMatches43);
-
-        SchedulMatches schedulMatches44 = new SchedulMatches("Match 45 of 48", "Saturday, July 6", "Australia", "South Africa");
-        schedulMatchesList.add(schedulMatches44);
+        schedulMatchesList.add(new SchedulMatches("Match 1 of 48", "Thursday, May 30", "England", "South Africa"));
+        schedulMatchesList.add(new SchedulMatches("Match 2 of 48", "Friday, May 31", "West Indies", "Pakistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 3 of 48", "Saturday, June 1", "New Zealand", "Sri Lanka"));
+        schedulMatchesList.add(new SchedulMatches("Match 4 of 48", "Saturday, June 1", "Afghanistan", "Australia"));
+        schedulMatchesList.add(new SchedulMatches("Match 5 of 48", "Sunday, June 2", "South Africa", "Bangladesh"));
+        schedulMatchesList.add(new SchedulMatches("Match 6 of 48", "Monday, June 3", "England", "Pakistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 7 of 48", "Tuesday, June 4", "Afghanistan", "Sri Lanka"));
+        schedulMatchesList.add(new SchedulMatches("Match 8 of 48", "Wednesday, June 5", "South Africa", "India"));
+        schedulMatchesList.add(new SchedulMatches("Match 9 of 48", "Wednesday, June 5", "Bangladesh", "New Zealand"));
+        schedulMatchesList.add(new SchedulMatches("Match 10 of 48", "Thursday, June 6", "Australia", "West Indies"));
+        schedulMatchesList.add(new SchedulMatches("Match 11 of 48", "Friday, June 7", "Pakistan", "Sri Lanka"));
+        schedulMatchesList.add(new SchedulMatches("Match 12 of 48", "Saturday, June 8", "England", "Bangladesh"));
+        schedulMatchesList.add(new SchedulMatches("Match 13 of 48", "Saturday, June 8", "Afghanistan", "New Zealand"));
+        schedulMatchesList.add(new SchedulMatches("Match 14 of 48", "Sunday, June 9", "India", "Australia"));
+        schedulMatchesList.add(new SchedulMatches("Match 15 of 48", "Monday, June 10", "South Africa", "West Indies"));
+        schedulMatchesList.add(new SchedulMatches("Match 16 of 48", "Tuesday, June 11", "Bangladesh", "Sri Lanka"));
+        schedulMatchesList.add(new SchedulMatches("Match 17 of 48", "Wednesday, June 12", "Australia", "Pakistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 18 of 48", "Thursday, June 13", "India", "New Zealand"));
+        schedulMatchesList.add(new SchedulMatches("Match 19 of 48", "Friday, June 14", "England", "West Indies"));
+        schedulMatchesList.add(new SchedulMatches("Match 20 of 48", "Saturday, June 15", "Sri Lanka", "Australia"));
+        schedulMatchesList.add(new SchedulMatches("Match 21 of 48", "Saturday, June 15", "South Africa", "Afghanistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 22 of 48", "Sunday, June 16", "India", "Pakistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 23 of 48", "Monday, June 17", "West Indies", "Bangladesh"));
+        schedulMatchesList.add(new SchedulMatches("Match 24 of 48", "Tuesday, June 18", "England", "Afghanistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 25 of 48", "Wednesday, June 19", "New Zealand", "South Africa"));
+        schedulMatchesList.add(new SchedulMatches("Match 26 of 48", "Thursday, June 20", "Australia", "Bangladesh"));
+        schedulMatchesList.add(new SchedulMatches("Match 27 of 48", "Friday, June 21", "England", "Sri Lanka"));
+        schedulMatchesList.add(new SchedulMatches("Match 28 of 48", "Saturday, June 22", "India", "Afghanistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 29 of 48", "Saturday, June 22", "West Indies", "New Zealand"));
+        schedulMatchesList.add(new SchedulMatches("Match 30 of 48", "Sunday, June 23", "Pakistan", "South Africa"));
+        schedulMatchesList.add(new SchedulMatches("Match 31 of 48", "Monday, June 24", "Bangladesh", "Afghanistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 32 of 48", "Tuesday, June 25", "England", "Australia"));
+        schedulMatchesList.add(new SchedulMatches("Match 33 of 48", "Wednesday, June 26", "New Zealand", "Pakistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 34 of 48", "Thursday, June 27", "West Indies", "India"));
+        schedulMatchesList.add(new SchedulMatches("Match 35 of 48", "Friday, June 28", "Sri Lanka", "South Africa"));
+        schedulMatchesList.add(new SchedulMatches("Match 36 of 48", "Saturday, June 29", "Pakistan", "Afghanistan"));
+        schedulMatchesList.add(new SchedulMatches("Match 37 of 48", "Saturday, June 29", "New Zealand", "Australia"));
+        schedulMatchesList.add(new SchedulMatches("Match 38 of 48", "Sunday, June 30", "England", "India"));
+        schedulMatchesList.add(new SchedulMatches("Match 39 of 48", "Monday, July 1", "Sri Lanka", "West Indies"));
+        schedulMatchesList.add(new SchedulMatches("Match 40 of 48", "Tuesday, July 2", "Bangladesh", "India"));
+        schedulMatchesList.add(new SchedulMatches("Match 41 of 48", "Wednesday, July 3", "England", "New Zealand"));
+        schedulMatchesList.add(new SchedulMatches("Match 42 of 48", "Thursday, July 4", "Afghanistan", "West Indies"));
+        schedulMatchesList.add(new SchedulMatches("Match 43 of 48", "Friday, July 5", "Pakistan", "Bangladesh"));
+        schedulMatchesList.add(new SchedulMatches("Match 44 of 48", "Saturday, July 6", "Sri Lanka", "India"));
+        schedulMatchesList.add(new SchedulMatches("Match 45 of 48", "Saturday, July 6", "Australia", "South Africa"));
 
         // These two knockout rows carry the same label text on both sides, so both of their images
         // are the generic one.
-        SchedulMatches schedulMatches45 = new SchedulMatches("Match 46 of 48", "Tuesday, July 9", "Semi-Final", "Semi-Final");
-        schedulMatchesList.add(schedulMatches45);
+        schedulMatchesList.add(new SchedulMatches("Match 46 of 48", "Tuesday, July 9", "Semi-Final", "Semi-Final"));
+        schedulMatchesList.add(new SchedulMatches("Match 47 of 48", "Tuesday, July 9", "Semi-Final", "Semi-Final"));
 
-        SchedulMatches schedulMatches46 = new SchedulMatches("Match 47 of 48", "Tuesday, July 9", "Semi-Final", "Semi-Final");
-        schedulMatchesList.add(schedulMatches46);
-
-        SchedulMatches schedulMatches47 = new SchedulMatches("Match 48 of 48", "Sunday, July 14", "Final team", "Final team");
-        schedulMatchesList.add(schedulMatches47);
+        schedulMatchesList.add(new SchedulMatches("Match 48 of 48", "Sunday, July 14", "Final team", "Final team"));
 
         // The RecyclerView does not observe the list, so without this call it keeps the item count
         // it read before the entries were added.

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.diolastric.R;
-import com.google.gson.Gson;
 
 import pelvinia.ControllerNew.HomeNew;
 import pelvinia.Helper.SPreferences;
@@ -80,7 +79,6 @@ public class Splash extends AppCompatActivity implements Response {
     }
     @Override
     public void gotoGetResponse(String response) {
-        Gson gson = new Gson();
         // The login response carries the access token, so it is not logged
         if (!apttype.equalsIgnoreCase("login")) {
             Log.e("response", "" + response);
