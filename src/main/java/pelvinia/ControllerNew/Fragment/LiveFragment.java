@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.diolastric.R;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import pelvinia.ControllerNew.player.PlaybackStatus;
 import pelvinia.ControllerNew.player.RadioManager;
 import pelvinia.Helper.SPreferences;
 import pelvinia.Helper.WebServiceClient;
@@ -249,12 +250,12 @@ public class LiveFragment extends Fragment implements Response {
     public void onEvent(String status) {
         // Any status other than PLAYING shows the play icon. Only PAUSED pauses the meter, so
         // other statuses leave it running.
-        trigger.setImageResource(status.equals("PlaybackStatus_PLAYING") ? R.drawable.baseline_pause_black_36 :
+        trigger.setImageResource(status.equals(PlaybackStatus.PLAYING) ? R.drawable.baseline_pause_black_36 :
                 R.drawable.baseline_play_arrow_black_36);
 
-        if (status.equals("PlaybackStatus_PLAYING")) {
+        if (status.equals(PlaybackStatus.PLAYING)) {
             vumeter.resume(true);
-        } else if (status.equals("PlaybackStatus_PAUSED")) {
+        } else if (status.equals(PlaybackStatus.PAUSED)) {
             vumeter.pause();
         }
     }
