@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -51,6 +54,16 @@ public class Host extends ExternalResource {
         File target = new File(data, file);
         target.getParentFile().mkdirs();
         Files.write(target.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The text of the TextView id under view. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that the ImageView id under view shows. */
+    static int image(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static void bindRadioService() {

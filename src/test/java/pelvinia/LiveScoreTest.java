@@ -2,11 +2,11 @@ package pelvinia;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pelvinia.Host.image;
+import static pelvinia.Host.text;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.diolastric.R;
 
@@ -42,15 +42,7 @@ public class LiveScoreTest {
         SPreferences.getinstance().setUsername(RuntimeEnvironment.getApplication(), "ind-vs-nep");
         HomeNew home = Robolectric.buildActivity(HomeNew.class).setup().get();
         live = home.getSupportFragmentManager().getFragments().get(0).getView();
-        Host.idleUntil(() -> text(R.id.tv_title).length() > 0, 10000);
-    }
-
-    String text(int id) {
-        return ((TextView) live.findViewById(id)).getText().toString();
-    }
-
-    int image(int id) {
-        return shadowOf(((ImageView) live.findViewById(id)).getDrawable()).getCreatedFromResId();
+        Host.idleUntil(() -> text(live, R.id.tv_title).length() > 0, 10000);
     }
 
     @Test
@@ -58,23 +50,23 @@ public class LiveScoreTest {
         host.put(SCORE, score("IND vs NEP", "NEP need 131", "{\"name\":\"R Paudel\",\"stats\":{\"runs\":\"64\","
                 + "\"balls\":\"58\",\"fours\":\"7\",\"sixes\":\"2\",\"strike_rate\":\"110.34\"}}"));
         open();
-        assertEquals("IND vs NEP", text(R.id.tv_title));
-        assertEquals("World Cup", text(R.id.tv_series));
-        assertEquals("NEP need 131", text(R.id.info));
+        assertEquals("IND vs NEP", text(live, R.id.tv_title));
+        assertEquals("World Cup", text(live, R.id.tv_series));
+        assertEquals("NEP need 131", text(live, R.id.info));
         assertEquals(View.VISIBLE, live.findViewById(R.id.info).getVisibility());
-        assertEquals("IND", text(R.id.tv_teama));
-        assertEquals("120/2", text(R.id.tv_scoreb));
-        assertEquals(R.drawable.team_ind, image(R.id.iv_teama));
-        assertEquals(R.drawable.noimge, image(R.id.iv_teamb));
-        assertEquals("R Paudel", text(R.id.Batsmana));
-        assertEquals("64", text(R.id.tv_Ra));
-        assertEquals("110.34", text(R.id.tv_sra));
-        assertEquals("K Malla", text(R.id.Batsmanb));
-        assertEquals("J Bumrah", text(R.id.BOWLERa));
-        assertEquals("6", text(R.id.tv_ora));
-        assertEquals("1", text(R.id.tv_ma));
-        assertEquals("24", text(R.id.tv_ra));
-        assertEquals("2", text(R.id.tv_wa));
+        assertEquals("IND", text(live, R.id.tv_teama));
+        assertEquals("120/2", text(live, R.id.tv_scoreb));
+        assertEquals(R.drawable.team_ind, image(live, R.id.iv_teama));
+        assertEquals(R.drawable.noimge, image(live, R.id.iv_teamb));
+        assertEquals("R Paudel", text(live, R.id.Batsmana));
+        assertEquals("64", text(live, R.id.tv_Ra));
+        assertEquals("110.34", text(live, R.id.tv_sra));
+        assertEquals("K Malla", text(live, R.id.Batsmanb));
+        assertEquals("J Bumrah", text(live, R.id.BOWLERa));
+        assertEquals("6", text(live, R.id.tv_ora));
+        assertEquals("1", text(live, R.id.tv_ma));
+        assertEquals("24", text(live, R.id.tv_ra));
+        assertEquals("2", text(live, R.id.tv_wa));
         assertEquals("IND 250/3 vs  NEP 120/2",
                 SPreferences.getinstance().getRememberMe(RuntimeEnvironment.getApplication()));
 
@@ -83,9 +75,9 @@ public class LiveScoreTest {
         Host.idleUntil(() -> false, 2000);
         host.put(SCORE, score("IND vs NEP, later", "", "{}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        Host.idleUntil(() -> text(R.id.tv_title).endsWith("later"), 10000);
-        assertEquals("IND vs NEP, later", text(R.id.tv_title));
+        Host.idleUntil(() -> text(live, R.id.tv_title).endsWith("later"), 10000);
+        assertEquals("IND vs NEP, later", text(live, R.id.tv_title));
         assertEquals(View.GONE, live.findViewById(R.id.info).getVisibility());
-        assertEquals("R Paudel", text(R.id.Batsmana));
+        assertEquals("R Paudel", text(live, R.id.Batsmana));
     }
 }

@@ -2,6 +2,8 @@ package pelvinia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static pelvinia.Host.image;
+import static pelvinia.Host.text;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -32,11 +34,11 @@ public class NewsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
-        assertEquals("Final tonight", ScheduleTest.text(first, R.id.tv_info));
-        assertEquals("2026-12-17", ScheduleTest.text(first, R.id.date));
-        assertEquals(R.drawable.noimge, ScheduleTest.flag(first, R.id.iv_image));
-        assertEquals("chase-begins", ScheduleTest.text(second, R.id.tv_info));
-        assertEquals(R.drawable.noimge, ScheduleTest.flag(second, R.id.iv_image));
+        assertEquals("Final tonight", text(first.itemView, R.id.tv_info));
+        assertEquals("2026-12-17", text(first.itemView, R.id.date));
+        assertEquals(R.drawable.noimge, image(first.itemView, R.id.iv_image));
+        assertEquals("chase-begins", text(second.itemView, R.id.tv_info));
+        assertEquals(R.drawable.noimge, image(second.itemView, R.id.iv_image));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static pelvinia.Host.image;
+import static pelvinia.Host.text;
 
 import android.app.Application;
 import android.app.Notification;
@@ -12,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.diolastric.R;
 
@@ -44,7 +44,7 @@ public class NotificationTest {
     }
 
     int playIcon() {
-        return shadowOf(((ImageView) shown().findViewById(R.id.status_bar_play)).getDrawable()).getCreatedFromResId();
+        return image(shown(), R.id.status_bar_play);
     }
 
     @Test
@@ -56,8 +56,8 @@ public class NotificationTest {
                 .create().startCommand(0, 1);
         Notification notification = shadowOf(notifications).getNotification(101);
         assertEquals(Notification.FLAG_ONGOING_EVENT, notification.flags & Notification.FLAG_ONGOING_EVENT);
-        assertEquals("Cric Blast Radio", ((TextView) shown().findViewById(R.id.status_bar_track_name)).getText().toString());
-        assertEquals("IND 250/3 vs  AUS 120/2", ((TextView) shown().findViewById(R.id.status_bar_artist_name)).getText().toString());
+        assertEquals("Cric Blast Radio", text(shown(), R.id.status_bar_track_name));
+        assertEquals("IND 250/3 vs  AUS 120/2", text(shown(), R.id.status_bar_artist_name));
         assertEquals(R.drawable.baseline_volume_down_black_48, playIcon());
         assertEquals(HomeNew.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 

@@ -1,12 +1,11 @@
 package pelvinia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static pelvinia.Host.image;
+import static pelvinia.Host.text;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.diolastric.R;
 
@@ -36,24 +35,17 @@ public class ScheduleTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
         for (int i = 0; i < 48; i++) {
             adapter.bindViewHolder(row, i);
-            assertEquals("Match " + (i + 1) + " of 48", text(row, R.id.tv_number));
+            assertEquals("Match " + (i + 1) + " of 48", text(row.itemView, R.id.tv_number));
         }
         adapter.bindViewHolder(row, 0);
-        assertEquals("Thursday, May 30", text(row, R.id.tv_date));
-        assertEquals("England", text(row, R.id.tv_teama));
-        assertEquals(R.drawable.team_eng, flag(row, R.id.iv_teama));
-        assertEquals(R.drawable.team_sa, flag(row, R.id.iv_teamb));
+        assertEquals("Thursday, May 30", text(row.itemView, R.id.tv_date));
+        assertEquals("England", text(row.itemView, R.id.tv_teama));
+        assertEquals(R.drawable.team_eng, image(row.itemView, R.id.iv_teama));
+        assertEquals(R.drawable.team_sa, image(row.itemView, R.id.iv_teamb));
         adapter.bindViewHolder(row, 45);
-        assertEquals("Semi-Final", text(row, R.id.tv_teama));
-        assertEquals(R.drawable.noimge, flag(row, R.id.iv_teama));
-        assertEquals(R.drawable.noimge, flag(row, R.id.iv_teamb));
+        assertEquals("Semi-Final", text(row.itemView, R.id.tv_teama));
+        assertEquals(R.drawable.noimge, image(row.itemView, R.id.iv_teama));
+        assertEquals(R.drawable.noimge, image(row.itemView, R.id.iv_teamb));
     }
 
-    static String text(RecyclerView.ViewHolder row, int id) {
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
-    static int flag(RecyclerView.ViewHolder row, int id) {
-        return shadowOf(((ImageView) row.itemView.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 }
