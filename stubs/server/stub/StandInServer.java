@@ -128,9 +128,9 @@ public class StandInServer {
         }
     }
 
-    private static Map<String, String> form(String parameters) {
+    private static Map<String, String> form(String body) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : (parameters == null ? "" : parameters).split("&")) {
+        for (String pair : body.split("&")) {
             int equals = pair.indexOf('=');
             if (equals > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),

@@ -27,7 +27,6 @@ public class FileManager {
 		try(FileOutputStream ostream = new FileOutputStream(file)){
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, ostream);
 			ostream.flush();
-			ostream.close();
 			Uri uri = Uri.fromFile(file);
 			return uri;
 		}catch(Exception e){
